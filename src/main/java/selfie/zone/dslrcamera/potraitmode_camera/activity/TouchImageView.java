@@ -99,9 +99,7 @@ public class TouchImageView extends ImageView {
         // The mask is treated as square: only its width is read, and later draws use maskSize for
         // both sides.
         this.maskSize = this.scaledMask.getWidth();
-        // maskBitmap is still null on the first call, since onDraw creates it later; this canvas
-        // is never drawn on in the code shown.
-        this.maskBitmapCanvas = new Canvas(this.maskBitmap);
+        this.maskBitmapCanvas = new Canvas();
         this.drawRotAngle = 0.0f;
         this.useOriginal = true;
         this.resultCanvas = new Canvas();

@@ -1,0 +1,8 @@
+// Stand-in for the Facebook Audience Network SDK, which is not served under these member names.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void d(Ad ad);
+
+    void e(Ad ad);
+}
