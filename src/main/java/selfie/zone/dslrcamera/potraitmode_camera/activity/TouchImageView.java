@@ -60,7 +60,7 @@ public class TouchImageView extends ImageView {
     int viewWidth;
     int viewHeight;
     public int customValue;
-    public int maskSize;
+    public float maskSize;
     Context context;
     float density;
     int oldHeight;
@@ -159,25 +159,6 @@ public class TouchImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (ShapeBlurActivity.shapeCheckBox.isChecked()) {
-            try {
-                // The SVG outline is rasterized again on every draw at maskSize * shapeScale; a
-                // failed render (null) or OutOfMemoryError skips the whole frame.
-                this.shapeBitmap = renderSvg(context.getResources(), this.shapeResId, (int) (((float) this.maskSize) * this.shapeScale));
-                if (this.shapeBitmap == null)
-                    return;
-                this.drawMatrix = new Matrix();
-                // Maps the touch point from view coordinates to bitmap coordinates by undoing the
-                // image matrix translate (2, 5) and scale (0, 4), then moves left and up by half
-                // the shape so the touch stays at its centre.
-                this.drawMatrix.postTranslate(((this.pointfOriginalTranslate.x - this.matrixValues[2]) / this.matrixValues[0]) - ((((float) this.maskSize) * this.shapeScale) / 2.0f), ((this.pointfOriginalTranslate.y - this.matrixValues[5]) / this.matrixValues[4]) - ((((float) this.maskSize) * this.shapeScale) / 2.0f));
-                // This draws onto the previous resultBitmap, because the new one is only set
-                // further down.
-                this.resultCanvas.drawBitmap(this.shapeBitmap, this.drawMatrix, null);
-            } catch (OutOfMemoryError e) {
-                return;
-            }
-        }
         if (ShapeBlurActivity.blurredBitmap != null) {
             try {
                 // Each frame starts from a fresh mutable copy, so marks from earlier frames do not
@@ -206,6 +187,24 @@ public class TouchImageView extends ImageView {
             // Only pixels covered by the mask take the blur shader, which gives blur inside the
             // shape over the original.
             this.resultCanvas.drawBitmap(this.maskBitmap, 0.0f, 0.0f, this.shapePaint);
+            if (ShapeBlurActivity.shapeCheckBox.isChecked()) {
+                try {
+                    // The SVG outline is rasterized again on every draw at maskSize * shapeScale; a
+                    // failed render (null) or OutOfMemoryError skips the whole frame.
+                    this.shapeBitmap = renderSvg(context.getResources(), this.shapeResId, (int) (((float) this.maskSize) * this.shapeScale));
+                    if (this.shapeBitmap == null)
+                        return;
+                    this.drawMatrix = new Matrix();
+                    // Maps the touch point from view coordinates to bitmap coordinates by undoing the
+                    // image matrix translate (2, 5) and scale (0, 4), then moves left and up by half
+                    // the shape so the touch stays at its centre.
+                    this.drawMatrix.postTranslate(((this.pointfOriginalTranslate.x - this.matrixValues[2]) / this.matrixValues[0]) - ((((float) this.maskSize) * this.shapeScale) / 2.0f), ((this.pointfOriginalTranslate.y - this.matrixValues[5]) / this.matrixValues[4]) - ((((float) this.maskSize) * this.shapeScale) / 2.0f));
+                    // The outline goes onto this frame's resultBitmap, over the blurred shape.
+                    this.resultCanvas.drawBitmap(this.shapeBitmap, this.drawMatrix, null);
+                } catch (OutOfMemoryError e) {
+                    return;
+                }
+            }
             if (this.resultBitmap != null) {
                 // setImageBitmap calls invalidate, so this view keeps redrawing for as long as it
                 // is shown.
@@ -323,8 +322,6 @@ public class TouchImageView extends ImageView {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
             float mScaleFactor = detector.getScaleFactor();
-            // Compound assignment narrows to int, so small per-event factors can truncate and slow
-            // growth.
             TouchImageView.this.maskSize *= mScaleFactor;
             if (TouchImageView.this.maskSize < 100) {
                 TouchImageView.this.maskSize = 100;
@@ -333,7 +330,7 @@ public class TouchImageView extends ImageView {
             }
             // The mask is rescaled from the unscaled source each time, which avoids the loss that
             // repeated scaling would add.
-            TouchImageView.this.scaledMask = Bitmap.createScaledBitmap(TouchImageView.this.maskSource, TouchImageView.this.maskSize, TouchImageView.this.maskSize, true);
+            TouchImageView.this.scaledMask = Bitmap.createScaledBitmap(TouchImageView.this.maskSource, (int) TouchImageView.this.maskSize, (int) TouchImageView.this.maskSize, true);
             return true;
         }
 

@@ -56,10 +56,8 @@ public class ShapeBlurActivityTest {
         photo.delete();
     }
 
-    Bitmap draw() {
-        Bitmap before = view.resultBitmap;
+    void draw() {
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
-        return before;
     }
 
     void touch(int action, float... xy) {
@@ -124,12 +122,12 @@ public class ShapeBlurActivityTest {
         for (int i = 0; i < 3; i++) {
             twoFingers(200, 500, 0, 0);
         }
-        assertEquals(1200, view.maskSize);
+        assertEquals(1200, view.maskSize, 0);
         assertEquals(1200, view.scaledMask.getWidth());
         for (int i = 0; i < 4; i++) {
             twoFingers(500, 200, 0, 0);
         }
-        assertEquals(100, view.maskSize);
+        assertEquals(100, view.maskSize, 0);
 
         // Fingers turning clockwise on screen turn the shape clockwise: a positive angle.
         twoFingers(300, 300, 0, 30);
@@ -139,12 +137,11 @@ public class ShapeBlurActivityTest {
     @Test
     public void checkedBoxDrawsTheOutline() {
         draw();
-        Bitmap previous = draw();
         // The outline's circle passes 121 pixels right of the centre: 180 of 370 units of 250 pixels.
-        assertNotEquals(0xFFFFFFFF, previous.getPixel(321, 150));
+        assertNotEquals(0xFFFFFFFF, view.resultBitmap.getPixel(321, 150));
         ShapeBlurActivity.shapeCheckBox.setChecked(true);
-        previous = draw();
-        assertEquals(0xFFFFFFFF, previous.getPixel(321, 150));
+        draw();
+        assertEquals(0xFFFFFFFF, view.resultBitmap.getPixel(321, 150));
     }
 
     @Test
