@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -31,9 +32,7 @@ import selfie.zone.dslrcamera.potraitmode_camera.LandingActivity;
 import selfie.zone.dslrcamera.potraitmode_camera.R;
 import selfie.zone.dslrcamera.potraitmode_camera.gesture.ZoomableImageView;
 
-import unnamed.ToolbarActivity;
-
-public class View_Image extends ToolbarActivity {
+public class View_Image extends AppCompatActivity {
     String imageName;
     String imagePath;
     LinearLayout deleteButton;
@@ -70,8 +69,8 @@ public class View_Image extends ToolbarActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_top);
         setSupportActionBar(toolbar);
-        getSupportActionBar().showHomeAsUp(true);
-        getSupportActionBar().showHome(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // 1.Load Facebook Native Advance Ad
         nativeAdContainer = (LinearLayout) findViewById(R.id.fb_native_ad_container);
