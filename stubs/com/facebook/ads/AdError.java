@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which is not served under these member names.
+// Stand-in for the Facebook Audience Network SDK, whose dependencies are not served here.
 package com.facebook.ads;
 
 public class AdError {

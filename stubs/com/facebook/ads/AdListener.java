@@ -1,13 +1,12 @@
-// Stand-in for the Facebook Audience Network SDK, which is not served under these member names.
+// Stand-in for the Facebook Audience Network SDK, whose dependencies are not served here.
 package com.facebook.ads;
 
 public interface AdListener {
-    // Called when the ad has loaded.
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
     void onError(Ad ad, AdError error);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

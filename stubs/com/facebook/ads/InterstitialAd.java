@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which is not served under these member names:
+// Stand-in for the Facebook Audience Network SDK, whose dependencies are not served here:
 // loading succeeds at once, and showing opens a plain dialog with the word "Ad".
 package com.facebook.ads;
 
@@ -17,13 +17,11 @@ public class InterstitialAd implements Ad {
         this.adListener = adListener;
     }
 
-    // Loads the ad.
-    public void a() {
-        adListener.a(this);
+    public void loadAd() {
+        adListener.onAdLoaded(this);
     }
 
-    // Shows the ad.
-    public void b() {
+    public void show() {
         new AlertDialog.Builder(context).setMessage("Ad").show();
     }
 }

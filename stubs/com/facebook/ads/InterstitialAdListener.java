@@ -1,8 +1,8 @@
-// Stand-in for the Facebook Audience Network SDK, which is not served under these member names.
+// Stand-in for the Facebook Audience Network SDK, whose dependencies are not served here.
 package com.facebook.ads;
 
 public interface InterstitialAdListener extends AdListener {
-    void d(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
-    void e(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which is not served under these member names:
+// Stand-in for the Facebook Audience Network SDK, whose dependencies are not served here:
 // loading succeeds at once.
 package com.facebook.ads;
 
@@ -14,8 +14,7 @@ public class NativeAd implements Ad {
         this.adListener = adListener;
     }
 
-    // Loads the ad.
-    public void b() {
-        adListener.a(this);
+    public void loadAd() {
+        adListener.onAdLoaded(this);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which is not served under these member names:
+// Stand-in for the Facebook Audience Network SDK, whose dependencies are not served here:
 // the ad's view is a plain box with the word "Ad".
 package com.facebook.ads;
 

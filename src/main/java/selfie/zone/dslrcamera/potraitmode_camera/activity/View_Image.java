@@ -92,10 +92,8 @@ public class View_Image extends AppCompatActivity {
                 interstitialFbAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_interstitial_ad_id));
                 interstitialFbAd.setAdListener(new InterstitialAdListener() {
                     @Override
-                    public void a(Ad ad) {
-                        // Callback a runs when the ad loads; showing it at once makes the
-                        // interstitial appear as soon as it is ready.
-                        interstitialFbAd.b();
+                    public void onAdLoaded(Ad ad) {
+                        interstitialFbAd.show();
                     }
 
                     @Override
@@ -103,22 +101,22 @@ public class View_Image extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(Ad ad) {
+                    public void onAdClicked(Ad ad) {
                     }
 
                     @Override
-                    public void c(Ad ad) {
+                    public void onLoggingImpression(Ad ad) {
                     }
 
                     @Override
-                    public void d(Ad ad) {
+                    public void onInterstitialDisplayed(Ad ad) {
                     }
 
                     @Override
-                    public void e(Ad ad) {
+                    public void onInterstitialDismissed(Ad ad) {
                     }
                 });
-                interstitialFbAd.a();
+                interstitialFbAd.loadAd();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -222,7 +220,7 @@ public class View_Image extends AppCompatActivity {
         nativeAd = new NativeAd(this, getResources().getString(R.string.fb_native_ad_id));
         nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 View adView = NativeAdView.render(View_Image.this, View_Image.this.nativeAd, NativeAdView.Type.HEIGHT_100);
                 ((LinearLayout) View_Image.this.findViewById(R.id.fb_native_ad_container)).addView(adView);
             }
@@ -232,14 +230,14 @@ public class View_Image extends AppCompatActivity {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
         });
-        nativeAd.b();
+        nativeAd.loadAd();
     }
 
     private boolean isNetworkAvailable() {
