@@ -68,15 +68,15 @@ public class TouchImageView extends ImageView {
     Matrix baseMatrix;
     public int shapeResId = R.raw.b_7;
 
-    public TouchImageView(Context context2) {
-        super(context2);
-        init(context2);
+    public TouchImageView(Context context) {
+        super(context);
+        init(context);
         setDrawingCacheEnabled(true);
     }
 
-    public TouchImageView(Context context2, AttributeSet attrs) {
-        super(context2, attrs);
-        init(context2);
+    public TouchImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
         setDrawingCacheEnabled(true);
     }
 
@@ -114,12 +114,12 @@ public class TouchImageView extends ImageView {
 
     }
 
-    private void init(Context context2) {
+    private void init(Context context) {
         super.setClickable(true);
-        this.context = context2;
-        this.density = context2.getResources().getDisplayMetrics().density;
-        this.scaleDetector = new ScaleGestureDetector(context2, new ScaleListener());
-        this.rotationDetector = new RotationGestureDetector(context2, new RotateListener());
+        this.context = context;
+        this.density = context.getResources().getDisplayMetrics().density;
+        this.scaleDetector = new ScaleGestureDetector(context, new ScaleListener());
+        this.rotationDetector = new RotationGestureDetector(context, new RotateListener());
         this.baseMatrix = new Matrix();
         this.matrixValues = new float[9];
         setImageMatrix(this.baseMatrix);
@@ -144,9 +144,9 @@ public class TouchImageView extends ImageView {
                 } else {
                     TouchImageView.this.lastTouch = null;
                 }
-                // Action 1 is ACTION_UP; clearing lastTouch here keeps the next drag from adding
-                // the gap between touches.
-                if (event.getAction() == 1) {
+                // Clearing lastTouch on ACTION_UP keeps the next drag from adding the gap between
+                // touches.
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     TouchImageView.this.lastTouch = null;
                 }
                 TouchImageView.this.invalidate();
@@ -173,16 +173,16 @@ public class TouchImageView extends ImageView {
                 // pixel for pixel with the source bitmaps.
                 this.maskBitmap = Bitmap.createBitmap(ShapeBlurActivity.imageWidth, ShapeBlurActivity.imageHeight, Bitmap.Config.ALPHA_8);
                 this.maskCanvas.setBitmap(this.maskBitmap);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // Draw the shape into the alpha mask, then paint the mask with the blur shader onto the result
             this.drawMatrix = new Matrix();
             this.drawMatrix.setScale(this.shapeScale, this.shapeScale);
             // Rotation turns about the centre of the scaled mask before the translate, so the
             // shape spins in place.
-            this.drawMatrix.postRotate(this.drawRotAngle, (((float) this.maskSize) * this.shapeScale) / 2.0f, (((float) this.maskSize) * this.shapeScale) / 2.0f);
-            this.drawMatrix.postTranslate(((this.pointfOriginalTranslate.x - this.matrixValues[2]) / this.matrixValues[0]) - ((((float) this.maskSize) * this.shapeScale) / 2.0f), ((this.pointfOriginalTranslate.y - this.matrixValues[5]) / this.matrixValues[4]) - ((((float) this.maskSize) * this.shapeScale) / 2.0f));
+            this.drawMatrix.postRotate(this.drawRotAngle, (this.maskSize * this.shapeScale) / 2.0f, (this.maskSize * this.shapeScale) / 2.0f);
+            this.drawMatrix.postTranslate(((this.pointfOriginalTranslate.x - this.matrixValues[2]) / this.matrixValues[0]) - ((this.maskSize * this.shapeScale) / 2.0f), ((this.pointfOriginalTranslate.y - this.matrixValues[5]) / this.matrixValues[4]) - ((this.maskSize * this.shapeScale) / 2.0f));
             this.maskCanvas.drawBitmap(this.scaledMask, this.drawMatrix, null);
             // Only pixels covered by the mask take the blur shader, which gives blur inside the
             // shape over the original.
@@ -191,14 +191,14 @@ public class TouchImageView extends ImageView {
                 try {
                     // The SVG outline is rasterized again on every draw at maskSize * shapeScale; a
                     // failed render (null) or OutOfMemoryError skips the whole frame.
-                    this.shapeBitmap = renderSvg(context.getResources(), this.shapeResId, (int) (((float) this.maskSize) * this.shapeScale));
+                    this.shapeBitmap = renderSvg(context.getResources(), this.shapeResId, (int) (this.maskSize * this.shapeScale));
                     if (this.shapeBitmap == null)
                         return;
                     this.drawMatrix = new Matrix();
                     // Maps the touch point from view coordinates to bitmap coordinates by undoing the
                     // image matrix translate (2, 5) and scale (0, 4), then moves left and up by half
                     // the shape so the touch stays at its centre.
-                    this.drawMatrix.postTranslate(((this.pointfOriginalTranslate.x - this.matrixValues[2]) / this.matrixValues[0]) - ((((float) this.maskSize) * this.shapeScale) / 2.0f), ((this.pointfOriginalTranslate.y - this.matrixValues[5]) / this.matrixValues[4]) - ((((float) this.maskSize) * this.shapeScale) / 2.0f));
+                    this.drawMatrix.postTranslate(((this.pointfOriginalTranslate.x - this.matrixValues[2]) / this.matrixValues[0]) - ((this.maskSize * this.shapeScale) / 2.0f), ((this.pointfOriginalTranslate.y - this.matrixValues[5]) / this.matrixValues[4]) - ((this.maskSize * this.shapeScale) / 2.0f));
                     // The outline goes onto this frame's resultBitmap, over the blurred shape.
                     this.resultCanvas.drawBitmap(this.shapeBitmap, this.drawMatrix, null);
                 } catch (OutOfMemoryError e) {
@@ -214,18 +214,18 @@ public class TouchImageView extends ImageView {
     }
 
     @Override
-    protected void onSizeChanged(int w2, int h2, int oldw, int oldh) {
-        super.onSizeChanged(w2, h2, oldw, oldh);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
     }
 
     // Pulls the image matrix translation back into bounds: a smaller image stays inside the view,
     // a larger one leaves no gap at the edges.
     void fixTranslation() {
         this.baseMatrix.getValues(this.matrixValues);
-        float x2 = this.matrixValues[2];
-        float y2 = this.matrixValues[5];
-        float deltaX = clamp(x2, (float) this.viewWidth, this.contentWidth * this.saveScale);
-        float deltaY = clamp(y2, (float) this.viewHeight, this.contentHeight * this.saveScale);
+        float transX = this.matrixValues[2];
+        float transY = this.matrixValues[5];
+        float deltaX = clamp(transX, this.viewWidth, this.contentWidth * this.saveScale);
+        float deltaY = clamp(transY, this.viewHeight, this.contentHeight * this.saveScale);
         if (!(deltaX == 0.0f && deltaY == 0.0f)) {
             this.baseMatrix.postTranslate(deltaX, deltaY);
         }
@@ -251,13 +251,13 @@ public class TouchImageView extends ImageView {
                 int drawableHeight = drawable.getIntrinsicHeight();
                 // This is a fit-centre scale. For example, a 1000x500 drawable in an 800x800 view
                 // gives 0.8, a 400 px image height and 200 px bands above and below.
-                float maxImagePixels = Math.min(((float) this.viewWidth) / ((float) drawableWidth), ((float) this.viewHeight) / ((float) drawableHeight));
-                this.baseMatrix.setScale(maxImagePixels, maxImagePixels);
-                float redundantYSpace = (((float) this.viewHeight) - (((float) drawableHeight) * maxImagePixels)) / 2.0f;
-                float redundantXSpace = (((float) this.viewWidth) - (((float) drawableWidth) * maxImagePixels)) / 2.0f;
+                float fitScale = Math.min(((float) this.viewWidth) / drawableWidth, ((float) this.viewHeight) / drawableHeight);
+                this.baseMatrix.setScale(fitScale, fitScale);
+                float redundantYSpace = (this.viewHeight - (drawableHeight * fitScale)) / 2.0f;
+                float redundantXSpace = (this.viewWidth - (drawableWidth * fitScale)) / 2.0f;
                 this.baseMatrix.postTranslate(redundantXSpace, redundantYSpace);
-                this.contentWidth = ((float) this.viewWidth) - (2.0f * redundantXSpace);
-                this.contentHeight = ((float) this.viewHeight) - (2.0f * redundantYSpace);
+                this.contentWidth = this.viewWidth - (2.0f * redundantXSpace);
+                this.contentHeight = this.viewHeight - (2.0f * redundantYSpace);
                 this.pointfCenter = new PointF(this.viewWidth / 2, this.viewHeight / 2);
                 this.contentRect = new Rect((int) redundantXSpace, (int) redundantYSpace, ((int) redundantXSpace) + ((int) this.contentWidth), ((int) redundantYSpace) + ((int) this.contentHeight));
                 setImageMatrix(this.baseMatrix);
@@ -274,22 +274,22 @@ public class TouchImageView extends ImageView {
     // Returns a size*density square bitmap, or null if creating it fails or runs out of memory.
     public Bitmap renderSvg(Resources resources, int svgID, int size) {
         try {
-            int targetSize = (int) (((float) size) * this.density);
+            int targetSize = (int) (size * this.density);
             SVG svg = SVG.getFromResource(this.context, svgID);
             Bitmap bitmap = Bitmap.createBitmap(targetSize, targetSize, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             canvas.save();
-            canvas.rotate(this.drawRotAngle, (((float) targetSize) / 2.0f) / this.density, (((float) targetSize) / 2.0f) / this.density);
+            canvas.rotate(this.drawRotAngle, (targetSize / 2.0f) / this.density, (targetSize / 2.0f) / this.density);
             // The scale assumes the SVG is drawn on a 370-unit canvas, so the artwork fills
             // targetSize.
-            canvas.scale(((float) targetSize) / (this.density * 370.0f), ((float) targetSize) / (this.density * 370.0f));
+            canvas.scale(targetSize / (this.density * 370.0f), targetSize / (this.density * 370.0f));
             svg.renderToCanvas(canvas);
             canvas.restore();
             return bitmap;
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             return null;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return null;
         }
     }
@@ -321,8 +321,8 @@ public class TouchImageView extends ImageView {
 
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            float mScaleFactor = detector.getScaleFactor();
-            TouchImageView.this.maskSize *= mScaleFactor;
+            float scaleFactor = detector.getScaleFactor();
+            TouchImageView.this.maskSize *= scaleFactor;
             if (TouchImageView.this.maskSize < 100) {
                 TouchImageView.this.maskSize = 100;
             } else if (TouchImageView.this.maskSize > 1200) {
