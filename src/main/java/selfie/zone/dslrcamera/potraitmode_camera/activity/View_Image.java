@@ -205,12 +205,12 @@ public class View_Image extends AppCompatActivity {
                 Intent share = new Intent();
                 // Uses SEND_MULTIPLE with a one-item list; the stream extra has to be an ArrayList
                 // of Uri for this action.
-                share.setAction(Intent.ACTION_SEND_MULTIPLE);
-                share.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
+                share.setAction("android.intent.action.SEND_MULTIPLE");
+                share.putExtra("android.intent.extra.SUBJECT", "Here are some files.");
                 share.setType("image/jpg");
                 ArrayList<Uri> uris = new ArrayList<Uri>();
                 uris.add(Uri.fromFile(new File(imagePath)));
-                share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+                share.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
                 startActivity(share);
             }
         });
