@@ -173,8 +173,8 @@ public class TouchImageView extends ImageView {
                 // pixel for pixel with the source bitmaps.
                 this.maskBitmap = Bitmap.createBitmap(ShapeBlurActivity.imageWidth, ShapeBlurActivity.imageHeight, Bitmap.Config.ALPHA_8);
                 this.maskCanvas.setBitmap(this.maskBitmap);
-            } catch (Exception e) {
-                e.printStackTrace();
+            } catch (Exception e2) {
+                e2.printStackTrace();
             }
             // Draw the shape into the alpha mask, then paint the mask with the blur shader onto the result
             this.drawMatrix = new Matrix();
@@ -214,8 +214,8 @@ public class TouchImageView extends ImageView {
     }
 
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
+    protected void onSizeChanged(int w2, int h2, int oldw, int oldh) {
+        super.onSizeChanged(w2, h2, oldw, oldh);
     }
 
     // Pulls the image matrix translation back into bounds: a smaller image stays inside the view,
@@ -289,7 +289,7 @@ public class TouchImageView extends ImageView {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             return null;
-        } catch (Exception e) {
+        } catch (Exception e2) {
             return null;
         }
     }
@@ -321,8 +321,8 @@ public class TouchImageView extends ImageView {
 
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            float scaleFactor = detector.getScaleFactor();
-            TouchImageView.this.maskSize *= scaleFactor;
+            float mScaleFactor = detector.getScaleFactor();
+            TouchImageView.this.maskSize *= mScaleFactor;
             if (TouchImageView.this.maskSize < 100) {
                 TouchImageView.this.maskSize = 100;
             } else if (TouchImageView.this.maskSize > 1200) {
